@@ -1,0 +1,75 @@
+package com.alralix.fishbase;
+
+import android.util.Log;
+
+public class QWLog {
+
+    /**
+     * Public switch for every level; when false, messages are not even built.
+     */
+    public static boolean showLog = true;
+
+    public static final String TAG = "QWLog";
+
+    public static void v(Object... msg) {
+        if (showLog) {
+            String str = getString(msg);
+            Log.v(TAG, str);
+        }
+    }
+
+    public static void d(Object... msg) {
+        if (showLog) {
+            String str = getString(msg);
+            Log.d(TAG, str);
+        }
+    }
+
+    public static void i(Object... msg) {
+        if (showLog) {
+            String str = getString(msg);
+            Log.i(TAG, str);
+        }
+    }
+
+    public static void e(Object... msg) {
+        if (showLog) {
+            String str = getString(msg);
+            Log.e(TAG, str);
+        }
+    }
+
+    public static void w(Object... msg) {
+        if (showLog) {
+            String str = getString(msg);
+            Log.w(TAG, str);
+        }
+    }
+
+    /**
+     * Joins arguments with tabs, printing null and empty-string arguments as "null", e.g. ("a",
+     * null, "") gives "a\tnull\tnull".
+     */
+    private static String getString(Object... object) {
+        if (object == null || object.length == 0) {
+            return "Message is Null";
+        }
+        final StringBuilder builder = new StringBuilder();
+        for (Object o : object) {
+            if (o == null) {
+                builder.append("null\t");
+            } else {
+                String string = o.toString();
+                if (string.length() == 0) {
+                    builder.append("null\t");
+                } else {
+                    builder.append(string + "\t");
+                }
+            }
+        }
+        // Removes the trailing tab; the builder always has content here because every argument
+        // appends an entry.
+        String s = builder.substring(0, builder.length() - 1);
+        return s;
+    }
+}
