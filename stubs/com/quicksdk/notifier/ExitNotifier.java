@@ -1,0 +1,9 @@
+// Stand-in for QuickSDK's ExitNotifier.
+package com.quicksdk.notifier;
+
+public interface ExitNotifier {
+
+    void onSuccess();
+
+    void onFailed(String result, String msg);
+}

@@ -1,0 +1,13 @@
+// Stand-in for QuickSDK's SwitchAccountNotifier.
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+public interface SwitchAccountNotifier {
+
+    void onSuccess(UserInfo userInfo);
+
+    void onCancel();
+
+    void onFailed(String result, String msg);
+}
