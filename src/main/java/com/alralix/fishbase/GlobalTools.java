@@ -87,17 +87,16 @@ public class GlobalTools {
 			File oldFile = new File(oldPath);
 			if (oldFile.exists()) {
 
-				InputStream inStream = new FileInputStream(oldPath);
-				FileOutputStream fs = new FileOutputStream(newPath);
-				int byteRead = 0;
-				byte[] buffer = new byte[1024];
-				while ((byteRead = inStream.read(buffer)) != -1) {
-					// Only byteRead bytes are written, so a final partial chunk is not padded to
-					// 1024.
-					fs.write(buffer, 0, byteRead);
+				try (InputStream inStream = new FileInputStream(oldPath);
+						FileOutputStream fs = new FileOutputStream(newPath)) {
+					int byteRead = 0;
+					byte[] buffer = new byte[1024];
+					while ((byteRead = inStream.read(buffer)) != -1) {
+						// Only byteRead bytes are written, so a final partial chunk is not padded to
+						// 1024.
+						fs.write(buffer, 0, byteRead);
+					}
 				}
-				inStream.close();
-				fs.close();
 				isOk = true;
 			}
 

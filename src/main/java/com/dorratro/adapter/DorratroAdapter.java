@@ -369,8 +369,8 @@ public class DorratroAdapter extends SdkBaseAdapter {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only grantResults[0] decides, which is READ_PHONE_STATE, the first permission requested.
-        // requestCode is not checked.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // requestCode is not checked. A cancelled request delivers empty arrays and counts as denial.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setupNotifiers();
             String productCode = ConfigManager.getInstance().getString("productCode");
             String productKey = ConfigManager.getInstance().getString("productKey");

@@ -95,6 +95,7 @@ public class DorratroAdapterTest {
         activity.onRequestPermissionsResult(1, PERMISSIONS, new int[]{0, 0});
         assertTrue(logs(Logger.TAG).contains("Init onSuccess"));
         assertEquals(Integer.valueOf(0), exitStatus(() -> activity.onRequestPermissionsResult(1, PERMISSIONS, new int[]{-1, -1})));
+        assertEquals(Integer.valueOf(0), exitStatus(() -> activity.onRequestPermissionsResult(1, new String[0], new int[0])));
     }
 
     @Test
