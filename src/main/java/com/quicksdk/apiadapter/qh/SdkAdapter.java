@@ -104,13 +104,13 @@ public class SdkAdapter implements ISdkAdapter {
     }
 
     /** 360SDK初始化 异常处理*/
-    public void initFailed(Throwable z) {
+    public void initFailed(Throwable throwable) {
         Log.e(TAG, "init failed");
-        printThrowableInfo(z);
+        printThrowableInfo(throwable);
         if (QuickSDK.getInstance().getInitNotifier() != null) {
             // getMessage() may be null and is passed on as is. The String overloads map null to
             // "".
-            QuickSDK.getInstance().getInitNotifier().onFailed(z.getMessage(), "");
+            QuickSDK.getInstance().getInitNotifier().onFailed(throwable.getMessage(), "");
         }
     }
 
@@ -139,11 +139,11 @@ public class SdkAdapter implements ISdkAdapter {
         }
     }
 
-    public void exitFailed(Throwable z) {
+    public void exitFailed(Throwable throwable) {
         Log.e(TAG, "exit failed");
-        printThrowableInfo(z);
+        printThrowableInfo(throwable);
         if (QuickSDK.getInstance().getExitNotifier() != null) {
-            QuickSDK.getInstance().getExitNotifier().onFailed(z.getMessage(), "");
+            QuickSDK.getInstance().getExitNotifier().onFailed(throwable.getMessage(), "");
         }
     }
 
@@ -161,10 +161,10 @@ public class SdkAdapter implements ISdkAdapter {
         }
     }
 
-    public static void printThrowableInfo(Throwable z) {
+    public static void printThrowableInfo(Throwable throwable) {
         Log.e(TAG, "====printThrowableInfo begin====");
         StringWriter stringWriter = new StringWriter();
-        z.printStackTrace(new PrintWriter(stringWriter));
+        throwable.printStackTrace(new PrintWriter(stringWriter));
         Log.e(TAG, stringWriter.toString());
         Log.e(TAG, "====printThrowableInfo end====");
     }
@@ -210,12 +210,12 @@ public class SdkAdapter implements ISdkAdapter {
 
         // Which screen ContainerActivity shows is set only by these extras: orientation and
         // function code.
-        final Intent toLoginIntent = new Intent(activity, ContainerActivity.class);
-        toLoginIntent.putExtras(data);
+        final Intent quitIntent = new Intent(activity, ContainerActivity.class);
+        quitIntent.putExtras(data);
 
         // The quit outcome comes back through matrixCallBack as RESULT_QUIT_*. The data given to
         // dispatcherCallback is dropped.
-        Matrix.invokeActivity(activity, toLoginIntent, dispatcherCallback);
+        Matrix.invokeActivity(activity, quitIntent, dispatcherCallback);
     }
 
     private IDispatcherCallback dispatcherCallback = new IDispatcherCallback() {
