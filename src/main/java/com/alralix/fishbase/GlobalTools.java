@@ -174,9 +174,9 @@ public class GlobalTools {
 			if (Looper.myLooper() == null) {
 				Looper.prepare();
 			}
-			ClipboardManager copy = (ClipboardManager) _context.getSystemService(Context.CLIPBOARD_SERVICE);
+			ClipboardManager cm = (ClipboardManager) _context.getSystemService(Context.CLIPBOARD_SERVICE);
 			ClipData textCd = ClipData.newPlainText("data", str);
-			copy.setPrimaryClip(textCd);
+			cm.setPrimaryClip(textCd);
 		} catch (Exception e) {
 			// Errors go to the Unity object GameManager's payDebug method rather than being
 			// thrown.
@@ -218,7 +218,7 @@ public class GlobalTools {
 	 
 	//打开浏览器
 	public void OpenBrowser(final String url){
-		Uri uri = Uri.parse(url.toString());
+		Uri uri = Uri.parse(url);
     	Intent intent = new Intent(Intent.ACTION_VIEW, uri);
     	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     	_context.startActivity(intent);	
