@@ -230,8 +230,7 @@ public class GlobalTools {
 	 */
 	private  String GetData(String json , String Name) throws JSONException{
 		JSONObject jsonObject = new JSONObject(json);
-		String param = jsonObject.getString(Name);
-		return param;
+		return jsonObject.getString(Name);
 		
 	}
 }

@@ -13,36 +13,31 @@ public class QWLog {
 
     public static void v(Object... msg) {
         if (showLog) {
-            String str = getString(msg);
-            Log.v(TAG, str);
+            Log.v(TAG, getString(msg));
         }
     }
 
     public static void d(Object... msg) {
         if (showLog) {
-            String str = getString(msg);
-            Log.d(TAG, str);
+            Log.d(TAG, getString(msg));
         }
     }
 
     public static void i(Object... msg) {
         if (showLog) {
-            String str = getString(msg);
-            Log.i(TAG, str);
+            Log.i(TAG, getString(msg));
         }
     }
 
     public static void e(Object... msg) {
         if (showLog) {
-            String str = getString(msg);
-            Log.e(TAG, str);
+            Log.e(TAG, getString(msg));
         }
     }
 
     public static void w(Object... msg) {
         if (showLog) {
-            String str = getString(msg);
-            Log.w(TAG, str);
+            Log.w(TAG, getString(msg));
         }
     }
 
@@ -69,7 +64,6 @@ public class QWLog {
         }
         // Removes the trailing tab; the builder always has content here because every argument
         // appends an entry.
-        String s = builder.substring(0, builder.length() - 1);
-        return s;
+        return builder.substring(0, builder.length() - 1);
     }
 }
